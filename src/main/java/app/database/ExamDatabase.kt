@@ -128,7 +128,7 @@ class ExamDatabase(context: Context) : SQLiteOpenHelper(
      * @param examId The exam's id.
      * @return The list of questions in the exam.
      */
-    fun loadExam(examId: String): List<ExamQuestion> {
+    fun loadExam(examId: String): MutableList<ExamQuestion> {
         // The shared list is cleared and refilled, so a list returned by an earlier call changes
         // on the next call.
         ExamSchema.examList

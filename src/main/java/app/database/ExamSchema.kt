@@ -8,7 +8,7 @@ import app.exam.model.Result
  * Database schema for exams.
  */
 abstract class ExamSchema {
-    companion object {
+    companion object ExamDB {
         /**
          * Shared for the whole process; loadExam clears and refills this list.
          */

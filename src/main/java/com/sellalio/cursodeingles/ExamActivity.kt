@@ -94,7 +94,7 @@ class ExamActivity : AppCompatActivity() {
         setContentView(R.layout.activity_exam)
 
         //LLamar a la barra de herramientas
-        val toolbar = findViewById<Toolbar>(ResIds.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         //CAPTURAR VARIABLES DESDE EL MAIN ACTIVITY
         val bundle = intent.extras
@@ -110,7 +110,7 @@ class ExamActivity : AppCompatActivity() {
         dbHelper = ExamDatabase(this)
 
         //CARGAR LOS DATOS DE LAS  PREGUNTAS DE LA BD
-        var loadedExam = arrayListOf<ExamQuestion>()
+        var loadedExam = mutableListOf<ExamQuestion>()
         loadedExam = dbHelper.loadExam(1.toString())
         //VALIDAR QUE NO ESTEN  LAS PREGUNTAS EN LA  BD
         if (loadedExam.size == 0) {
@@ -221,7 +221,7 @@ class ExamActivity : AppCompatActivity() {
         setupAnswerList(selectedPosition, listView)
 
         //OYENTE FINALIZAR EXAM
-        findViewById<FloatingActionButton>(ResIds.fab).setOnClickListener(ExamClickListener(0, this))
+        findViewById<FloatingActionButton>(R.id.fab).setOnClickListener(ExamClickListener(0, this))
         backImage.setOnClickListener(ExamClickListener(1, this))
         nextButton.setOnClickListener(QuestionNavListener(0, this, listView))
         prevButton.setOnClickListener(QuestionNavListener(1, this, listView))

@@ -13,9 +13,9 @@ import android.webkit.WebViewClient
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import b.u.w
-import c.b.b.a.a.d_2
+import com.google.android.gms.ads.AdRequest
 import c.b.b.a.a.e
-import c.b.b.a.a.i
+import com.google.android.gms.ads.InterstitialAd
 import c.b.b.a.g.a.pb2
 import c.b.b.a.a.u.b_2
 import c.b.b.a.a.u.c_2
@@ -33,7 +33,7 @@ class LessonActivity : AppCompatActivity() {
     var  lessonId : Int = 0
 
 
-    private lateinit var interstitialAd : i
+    private lateinit var interstitialAd : InterstitialAd
 
     /**
      * Status from pb2.a().a is ignored.
@@ -110,7 +110,7 @@ class LessonActivity : AppCompatActivity() {
         adView.setAdUnitId(getString(R.string.idPublicidadbanner))
         pb2.a().a(this,null,EmptyInitListener)
 
-        val adRequest: d_2 = d_2.a_2().a()
+        val adRequest: AdRequest = AdRequest.Builder().build()
         // Set you request to the adview
         val adViewbanner = findViewById<AdView>(R.id.adViewPubliBanner)
         adViewbanner.a(adRequest)
@@ -193,20 +193,20 @@ class LessonActivity : AppCompatActivity() {
         w.a(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX")
 
         // Initialize the Interstitial Ad
-        interstitialAd = i(this)
+        interstitialAd = InterstitialAd(this)
 
         // Set the Ad Unit ID
-        interstitialAd.a(getString(R.string.idPublicidadIntert))
+        interstitialAd.setAdUnitId(getString(R.string.idPublicidadIntert))
 
         // Set the AdRequest
-        val adRequest: d_2 = d_2.a_2().a()
+        val adRequest: AdRequest = AdRequest.Builder().build()
 
-        interstitialAd.a(adRequest)
+        interstitialAd.loadAd(adRequest)
 
         // Check if the Interstitial Ad is loaded
-        if (interstitialAd.a()) {
+        if (interstitialAd.isLoaded()) {
             // Shown only when a() reports true. Otherwise the attempt is just logged.
-            interstitialAd.b()
+            interstitialAd.show()
 
         } else {
             Log.d("TAG", "The interstitial  no pudo ser Cargada.")

@@ -15,10 +15,10 @@ import android.widget.GridView
 
 import androidx.appcompat.widget.Toolbar
 
-import b.b.k.h
+import androidx.appcompat.app.AppCompatActivity
 import b.u.w
 
-import c.b.b.a.a.d_2
+import com.google.android.gms.ads.AdRequest
 import c.b.b.a.a.e
 import c.b.b.a.g.a.pb2
 import c.c.n1
@@ -35,7 +35,7 @@ import com.google.android.gms.ads.AdView
 import app.exam.adapter.GridAdapter
 import app.exam.ui.ChoiceItem
 
-class MainActivity : h() {
+class MainActivity : AppCompatActivity() {
 
     companion object {
         /**
@@ -638,7 +638,7 @@ class MainActivity : h() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        a(toolbar)
+        setSupportActionBar(toolbar)
 
         val publiBanner = AdView(this)
         publiBanner.setAdSize(e.f)
@@ -648,7 +648,7 @@ class MainActivity : h() {
             AdsInitListener
         )
         val adView = findViewById<AdView>(R.id.adViewPubliBanner)
-        val adRequest = d_2.a_2().a()
+        val adRequest = AdRequest.Builder().build()
         adView.a(adRequest)
 
         // Connectivity is sampled once, at creation. A network that comes up later does not enable

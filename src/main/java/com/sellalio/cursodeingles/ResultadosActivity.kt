@@ -6,17 +6,17 @@ import android.util.Log
 import android.widget.Button
 import android.widget.TextView
 
-import b.b.k.h
+import androidx.appcompat.app.AppCompatActivity
 import b.u.w
 
-import c.b.b.a.a.d_2
-import c.b.b.a.a.i
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.InterstitialAd
 
 import app.database.ExamDatabase
 import app.database.ExamSchema
 import app.exam.model.Result
 
-class ResultadosActivity :  h() {
+class ResultadosActivity :  AppCompatActivity() {
 
     private lateinit var dbHelper: ExamDatabase
     private lateinit var results: List<Result>
@@ -28,7 +28,7 @@ class ResultadosActivity :  h() {
     private lateinit var resultsButton: Button
     private lateinit var resultLabel: TextView
     private lateinit var gradeLetterLabel: TextView
-    private lateinit var interstitialAd: i
+    private lateinit var interstitialAd: InterstitialAd
 
     private var correctCount: Int = 0
     private var incorrectCount: Int = 0
@@ -66,7 +66,7 @@ class ResultadosActivity :  h() {
         // earlier exam would be added to this one's counts.
         ExamSchema.resultList.clear()
         // The column order fixes the getInt indexes below: 0 question, 1 answer, 2 valid, 3 exam.
-        val query = dbHelper.database.query(ExamSchema.resultTable, arrayOf(ExamSchema.resultQuestionColumn, ExamSchema.resultAnswerColumn, ExamSchema.resultValidColumn, ExamSchema.resultExamColumn), selection, null, null, null, null)
+        val query = dbHelper.mDatabase.query(ExamSchema.resultTable, arrayOf(ExamSchema.resultQuestionColumn, ExamSchema.resultAnswerColumn, ExamSchema.resultValidColumn, ExamSchema.resultExamColumn), selection, null, null, null, null)
 
         if (query.moveToFirst()) {
             do {
@@ -141,15 +141,15 @@ class ResultadosActivity :  h() {
     {
         val appId = "YOUR_ADMOB_APP_ID"
         w.a(this,appId)
-        this.interstitialAd = i(this)
-        this.interstitialAd.a(this.getString(R.string.idPublicidadIntert))
-        val request: d_2
-        request = d_2.a_2().a()
-        this.interstitialAd.a(request)
+        this.interstitialAd = InterstitialAd(this)
+        this.interstitialAd.setAdUnitId(this.getString(R.string.idPublicidadIntert))
+        val request: AdRequest
+        request = AdRequest.Builder().build()
+        this.interstitialAd.loadAd(request)
         val myTag = "TAG"
         // When a() is false, only a debug line is logged.
-        if (interstitialAd.a()) {
-            this.interstitialAd.b()
+        if (interstitialAd.isLoaded()) {
+            this.interstitialAd.show()
         } else {
             Log.d(myTag, "The interstitial  no pudo ser Cargada.")
         }

@@ -6,7 +6,7 @@ import android.os.Handler
 import android.util.Log
 import android.widget.Toast
 
-import b.b.k.h
+import androidx.appcompat.app.AppCompatActivity
 
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
@@ -17,7 +17,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 /**
  * Logs an analytics event, requests an interstitial, and opens MainActivity after delayMillis.
  */
-class  SplashActivity : h() {
+class  SplashActivity : AppCompatActivity() {
     private var delayHandler: Handler? = null
     private lateinit var interstitialAd:  InterstitialAd
     private lateinit var firebaseAnalytics: FirebaseAnalytics
