@@ -8,7 +8,7 @@ import android.util.Log;
 public class n1 {
     /** How a notification is shown. */
     public enum r {
-        None, InAppAlert, Notification
+        Notification
     }
 
     /** Init settings: a the context, b and c_4 the notification handlers. */
@@ -18,7 +18,7 @@ public class n1 {
         public Object c_4;
         public boolean g;
         public boolean i;
-        public r j = r.InAppAlert;
+        public r j;
 
         Settings(Context context) {
             a = context;

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -34,6 +35,9 @@ class MainActivityTest {
     @Test
     fun menuSwitchesBetweenLessonsAndExamsAndOpensThem() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertEquals(
+            listOf("Registering com.sellalio.cursodeingles with app 00000000-0000-0000-0000-000000000000, project 000000000000, display Notification"),
+            ShadowLog.getLogsForTag("Push").map { it.msg })
         val grid = main.findViewById<GridView>(R.id.grid)
         assertEquals(61, grid.adapter.count)
         assertEquals(Pair("Lesson 1 - Lección 1", "Verbo Be - Verbo to be"), entry(grid, 0))

@@ -3,13 +3,8 @@
 package c.b.b.a.a;
 
 public class e {
-    public static final e f = new e(-1, 50);
+    public static final e f = new e();
 
-    public final int width;
-    public final int height;
-
-    public e(int width, int height) {
-        this.width = width;
-        this.height = height;
+    private e() {
     }
 }
