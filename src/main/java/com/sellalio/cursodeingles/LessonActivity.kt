@@ -205,7 +205,7 @@ class LessonActivity : AppCompatActivity() {
 
         // Check if the Interstitial Ad is loaded
         if (interstitialAd.isLoaded()) {
-            // Shown only when a() reports true. Otherwise the attempt is just logged.
+            // Shown only when isLoaded() reports true. Otherwise the attempt is just logged.
             interstitialAd.show()
 
         } else {

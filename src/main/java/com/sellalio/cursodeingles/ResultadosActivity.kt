@@ -147,7 +147,7 @@ class ResultadosActivity :  AppCompatActivity() {
         request = AdRequest.Builder().build()
         this.interstitialAd.loadAd(request)
         val myTag = "TAG"
-        // When a() is false, only a debug line is logged.
+        // When isLoaded() is false, only a debug line is logged.
         if (interstitialAd.isLoaded()) {
             this.interstitialAd.show()
         } else {
