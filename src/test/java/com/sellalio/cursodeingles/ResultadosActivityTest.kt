@@ -51,7 +51,7 @@ class ResultadosActivityTest {
 
     @Test
     fun letterGradeAtTheEdgesOfItsRanges() {
-        val grades = listOf(4 to "A+", 3 to "B+", 2 to "C+", 0 to "F").map { (correct, _) ->
+        val grades = listOf(4, 3, 2, 0).map { correct ->
             val results = open(10 + correct, 4, *Array(4) { if (it < correct) 1 to 1 else 1 to 2 })
             results.text(R.id.lb_num_resultado_prueba) + " " + results.text(R.id.lb_num_notas_letras)
         }

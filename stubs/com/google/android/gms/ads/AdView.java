@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads banner view (ad service, not available here): an empty view
-// that keeps its size and unit id and asks for no ad.
+// that keeps its unit id and asks for no ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,7 +10,6 @@ import android.view.View;
 import c.b.b.a.a.e;
 
 public class AdView extends View {
-    private e adSize;
     private String adUnitId;
 
     public AdView(Context context) {
@@ -21,8 +20,8 @@ public class AdView extends View {
         super(context, attrs);
     }
 
+    /** There is no banner to size here. */
     public void setAdSize(e adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
