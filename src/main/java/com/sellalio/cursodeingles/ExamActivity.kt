@@ -389,6 +389,8 @@ class ExamActivity : AppCompatActivity() {
                     activity.questionText.text = activity.questions[activity.currentQuestion - 1].text
                     activity.correctId = activity.questions[activity.currentQuestion - 1].validCount
                     activity.progressBar.progress =activity.currentQuestion
+                    activity.selectedAnswer =
+                        if (activity.userAnswers.size < activity.currentQuestion) -1 else activity.userAnswers[activity.currentQuestion - 1].answerId
                     activity.selectedPosition = activity.selectedAnswer - 1
                     activity.loadAnswers(activity.currentQuestion, activity.examId, activity.selectedPosition)
                     activity.setupAnswerList(activity.selectedPosition, listView)
@@ -448,8 +450,6 @@ class ExamActivity : AppCompatActivity() {
         listView.onItemClickListener =   AdapterView.OnItemClickListener() { parent: AdapterView<*>,
                                                                                view: View, position: Int, id: Long ->
             val item: AnswerState = answerItems[position]
-            item.selected = true
-            answerItems[position] = item
             // selectedPosition -1 means nothing is selected yet. Otherwise the previously chosen
             // row is cleared so that only one row stays marked.
             if (selectedPosition > -1) {
@@ -457,6 +457,8 @@ class ExamActivity : AppCompatActivity() {
                 prevItem.selected = false
                 answerItems[selectedPosition] = prevItem
             }
+            item.selected = true
+            answerItems[position] = item
             selectedPosition = position
             // The adapter is only given the updated list and refreshed when showResults is true.
             if (this.showResults) {

@@ -85,6 +85,27 @@ class ExamActivityTest {
     }
 
     @Test
+    fun tappingTheChosenAnswerKeepsItAndNextAfterPrevShowsEachQuestionsOwnAnswer() {
+        val exam = open(3)
+        exam.tap(1)
+        exam.tap(1)
+        assertEquals(listOf("fifty", "fifteen [x]", "five", "fiveteen"), exam.answers())
+        exam.click(R.id.btnAdelante)
+        exam.tap(0)
+        exam.click(R.id.btnAdelante)
+        exam.click(R.id.btnAtras)
+        exam.click(R.id.btnAtras)
+        assertEquals(listOf("fifty", "fifteen [x]", "five", "fiveteen"), exam.answers())
+        exam.click(R.id.btnAdelante)
+        assertEquals(listOf("When [x]", "Who", "Where"), exam.answers())
+        exam.click(R.id.btnAdelante)
+        assertEquals(listOf("yellow", "purple", "orange"), exam.answers())
+        exam.click(R.id.btnAdelante)
+        exam.click(R.id.fab)
+        assertEquals(listOf("1:2/2", "2:1/3", "3:-1/1"), storedAnswers(3))
+    }
+
+    @Test
     fun finishButtonStoresWhatIsAnsweredAndOpensResults() {
         val exam = open(4)
         exam.tap(2)
