@@ -70,27 +70,31 @@ class ExamDatabase(context: Context) : SQLiteOpenHelper(
     fun insertExamQuestions(examen: List<ExamQuestion>) {
         mDatabase = writableDatabase
         values = ContentValues()
-        // Only examen[0] is written; an empty list throws IndexOutOfBoundsException. An id that
+        // Every question of the list is written; an empty list writes nothing. An id that
         // already exists makes insert return -1 instead of throwing.
-        values.put("id", examen[0].id)
-        values.put("idPregunta", examen[0].questionId)
-        values.put("pregunta", examen[0].text)
-        values.put("respuestaValida", examen[0].validCount)
-        values.put("idExamen", examen[0].examId)
-        mDatabase.insert("examenPreguntas", null, values)
+        for (i in examen.indices) {
+            values.put("id", examen[i].id)
+            values.put("idPregunta", examen[i].questionId)
+            values.put("pregunta", examen[i].text)
+            values.put("respuestaValida", examen[i].validCount)
+            values.put("idExamen", examen[i].examId)
+            mDatabase.insert("examenPreguntas", null, values)
+        }
     }
 
     fun insertAnswers(answers: List<Answer>) {
         mDatabase = writableDatabase
         values = ContentValues()
-        // Only answers[0] is written. "idPregunta" equals ExamSchema.answerQuestionColumn.
-        values.put("id", answers[0].id)
-        values.put("idPregunta", answers[0].questionId)
-        values.put(ExamSchema.answerSequenceColumn, answers[0].sequence)
-        values.put(ExamSchema.answerTextColumn, answers[0].text)
-        values.put(ExamSchema.answerValidColumn, answers[0].valid)
-        values.put(ExamSchema.answerExamColumn, answers[0].examId)
-        mDatabase.insert(ExamSchema.answersTable, null, values)
+        // Every answer of the list is written. "idPregunta" equals ExamSchema.answerQuestionColumn.
+        for (i in answers.indices) {
+            values.put("id", answers[i].id)
+            values.put("idPregunta", answers[i].questionId)
+            values.put(ExamSchema.answerSequenceColumn, answers[i].sequence)
+            values.put(ExamSchema.answerTextColumn, answers[i].text)
+            values.put(ExamSchema.answerValidColumn, answers[i].valid)
+            values.put(ExamSchema.answerExamColumn, answers[i].examId)
+            mDatabase.insert(ExamSchema.answersTable, null, values)
+        }
     }
 
     fun insertResults(results: List<Result>) {
@@ -159,6 +163,7 @@ class ExamDatabase(context: Context) : SQLiteOpenHelper(
             } while (cursor.moveToNext())
 
         }
+        cursor.close()
 
         return ExamSchema.examList
     }

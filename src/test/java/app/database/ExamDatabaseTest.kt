@@ -1,5 +1,6 @@
 package app.database
 
+import app.exam.model.Answer
 import app.exam.model.ExamQuestion
 import app.exam.model.Result
 import org.junit.Assert.assertEquals
@@ -14,11 +15,17 @@ class ExamDatabaseTest {
     private val database = ExamDatabase(RuntimeEnvironment.getApplication())
 
     @Test
-    fun loadExamReturnsOnlyTheAskedExamInFileOrder() {
-        listOf(ExamQuestion(1, 1, "a", 1, 1), ExamQuestion(2, 1, "b", 2, 11), ExamQuestion(3, 2, "c", 3, 1))
-            .forEach { database.insertExamQuestions(listOf(it)) }
+    fun storesEveryRowOfAListAndLoadExamReturnsOnlyTheAskedExamInFileOrder() {
+        database.insertExamQuestions(listOf(ExamQuestion(1, 1, "a", 1, 1), ExamQuestion(2, 1, "b", 2, 11), ExamQuestion(3, 2, "c", 3, 1)))
+        database.insertExamQuestions(emptyList())
         assertEquals(listOf("a", "c"), database.loadExam("1").map { it.text })
         assertEquals(listOf("b"), database.loadExam("11").map { it.text })
+
+        database.insertAnswers(listOf(Answer(1, 1, 1, "x", 2, 1), Answer(2, 1, 2, "y", 2, 1)))
+        database.insertAnswers(emptyList())
+        val answers = database.mDatabase.rawQuery("SELECT respuesta FROM ${ExamSchema.answersTable}", null)
+            .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+        assertEquals(listOf("x", "y"), answers)
     }
 
     @Test

@@ -18,6 +18,7 @@ import androidx.appcompat.widget.Toolbar
 
 import b.u.w
 
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -293,6 +294,12 @@ class ExamActivity : AppCompatActivity() {
         w.a(this, "ca-app-pub-0000000000000000~0000000000")
         interstitialAd = InterstitialAd(this)
         this.interstitialAd.setAdUnitId(getString(R.string.idPublicidadIntert))
+        // Loading is asynchronous, so an ad that is not loaded yet is shown once it loads.
+        interstitialAd.setAdListener(object : AdListener() {
+            override fun onAdLoaded() {
+                interstitialAd.show()
+            }
+        })
         interstitialAd.loadAd(AdRequest.Builder().build())
         if (interstitialAd.isLoaded()) {
             interstitialAd.show()
@@ -302,7 +309,7 @@ class ExamActivity : AppCompatActivity() {
     }
 
     /**
-     * mode 0 finishes the exam and opens the results; mode 1 shows the interstitial if it is
+     * mode 0 finishes the exam and opens the results; mode 1 shows the interstitial once it is
      * loaded and returns to MainActivity.
      */
     private class ExamClickListener(private val mode: Int, val activity: ExamActivity) :
@@ -319,7 +326,9 @@ class ExamActivity : AppCompatActivity() {
                     )
                     snackbar.setAction("Examen Completado!", null)
                     snackbar.show()
+                    // The current question's answer is saved first, as Next does.
                     // finishExamSafely already sets currentQuestion back to 1.
+                    saveProgress(activity)
                     finishExamSafely(activity)
                     activity.currentQuestion = 1
                     val intentResults = Intent(
@@ -340,6 +349,11 @@ class ExamActivity : AppCompatActivity() {
                     //IMLPEMENTO EL AD
                     activity.interstitialAd = InterstitialAd(activity)
                     activity.interstitialAd.setAdUnitId(activity.getString(R.string.idPublicidadIntert))
+                    activity.interstitialAd.setAdListener(object : AdListener() {
+                        override fun onAdLoaded() {
+                            activity.interstitialAd.show()
+                        }
+                    })
                     activity.interstitialAd.loadAd(AdRequest.Builder().build())
                     if (activity.interstitialAd.isLoaded()) {
                         activity.interstitialAd.show()
@@ -429,13 +443,14 @@ class ExamActivity : AppCompatActivity() {
         var examID = examId.toString()
         val db = dbHelper.readableDatabase
         // The question number is matched with LIKE and no wildcards. The cursor is kept in a
-        // field, and populateAnswerList reads it next.
+        // field, populateAnswerList reads it next, and then it is closed.
         cursor = db.query(
             ExamSchema.ExamDB.answersTable,
             null,
             ExamSchema.ExamDB.answerQuestionColumn + " LIKE ?" +
                     "  AND " + ExamSchema.ExamDB.answerExamColumn + "=?", arrayOf(questionID, examID), null, null, null)
         answerTexts = populateAnswerList()
+        cursor!!.close()
         answerItems = prepopulateItems(previousAnswerPos)
 
     }

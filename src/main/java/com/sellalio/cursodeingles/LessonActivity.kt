@@ -13,6 +13,7 @@ import android.webkit.WebViewClient
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import b.u.w
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import c.b.b.a.a.e
 import com.google.android.gms.ads.InterstitialAd
@@ -173,8 +174,8 @@ class LessonActivity : AppCompatActivity() {
         }
 
         if (!audioEnabled) {
-            btnPlay.setBackgroundColor(R.drawable.common_google_signin_btn_icon_disabled)
-            btnPause.setBackgroundColor(R.drawable.common_google_signin_btn_icon_disabled)
+            btnPlay.setBackgroundResource(R.drawable.common_google_signin_btn_icon_disabled)
+            btnPause.setBackgroundResource(R.drawable.common_google_signin_btn_icon_disabled)
         }
 
         // The client is set before the first load so its links are handled too.
@@ -198,6 +199,13 @@ class LessonActivity : AppCompatActivity() {
         // Set the Ad Unit ID
         interstitialAd.setAdUnitId(getString(R.string.idPublicidadIntert))
 
+        // Loading is asynchronous, so an ad that is not loaded yet is shown once it loads.
+        interstitialAd.setAdListener(object : AdListener() {
+            override fun onAdLoaded() {
+                interstitialAd.show()
+            }
+        })
+
         // Set the AdRequest
         val adRequest: AdRequest = AdRequest.Builder().build()
 
@@ -205,7 +213,7 @@ class LessonActivity : AppCompatActivity() {
 
         // Check if the Interstitial Ad is loaded
         if (interstitialAd.isLoaded()) {
-            // Shown only when isLoaded() reports true. Otherwise the attempt is just logged.
+            // Shown here only when isLoaded() reports true. Otherwise the listener shows it later.
             interstitialAd.show()
 
         } else {

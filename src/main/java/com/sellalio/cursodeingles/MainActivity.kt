@@ -814,8 +814,8 @@ class MainActivity : AppCompatActivity() {
     override fun onRestart() {  //cuando regresa de segundo plano
         super.onRestart()
         Log.d("TAG", "Interstitial Sera cargada cuando salga de segundo plano MainActivity")
-        // A new InterstitialAd is created on every restart, and it replaces the previous reference
-        // in the field.
+        // A new InterstitialAd is created on every restart; the previous one is released first.
+        interstitialAd?.destroy()
         interstitialAd = InterstitialAd(this, getString(R.string.idPublicidadIntertFB))
 
         val interstitialAdListener = object : InterstitialAdListener {
@@ -861,5 +861,10 @@ class MainActivity : AppCompatActivity() {
         interstitialAd!!.loadAd()
 
 
+    }
+
+    override fun onDestroy() {
+        interstitialAd?.destroy()
+        super.onDestroy()
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import b.u.w
 
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
 
@@ -78,6 +79,7 @@ class ResultadosActivity :  AppCompatActivity() {
                 ExamSchema.resultList.add(result)
             } while (query.moveToNext())
         }
+        query.close()
 
         // results refers to the same list object as ExamSchema.resultList; it is not a copy.
         results = ExamSchema.resultList
@@ -113,6 +115,9 @@ class ResultadosActivity :  AppCompatActivity() {
         // This scales the share of correct answers to 0-4. For example, 7 of 10 gives 2.8. If
         // maxQuestion is 0, the result is NaN or infinity, which matches no range and gives "NO".
         score = correctCount.toDouble() / maxQuestion.toDouble() * 4.0
+        // The ranges below are written for the score as shown, with two decimals, so it is rounded
+        // first. For example, 5 of 6 gives 3.333..., graded as 3.33. NaN and infinity stay as they are.
+        score = Math.rint(score * 100) / 100
 
         // Maps the 0-4 score to a letter grade
         val letterGrade: String
@@ -143,11 +148,17 @@ class ResultadosActivity :  AppCompatActivity() {
         w.a(this,appId)
         this.interstitialAd = InterstitialAd(this)
         this.interstitialAd.setAdUnitId(this.getString(R.string.idPublicidadIntert))
+        // Loading is asynchronous, so an ad that is not loaded yet is shown once it loads.
+        this.interstitialAd.setAdListener(object : AdListener() {
+            override fun onAdLoaded() {
+                interstitialAd.show()
+            }
+        })
         val request: AdRequest
         request = AdRequest.Builder().build()
         this.interstitialAd.loadAd(request)
         val myTag = "TAG"
-        // When isLoaded() is false, only a debug line is logged.
+        // When isLoaded() is false, a debug line is logged and the listener shows the ad later.
         if (interstitialAd.isLoaded()) {
             this.interstitialAd.show()
         } else {

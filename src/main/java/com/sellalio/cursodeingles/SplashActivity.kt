@@ -110,6 +110,8 @@ class  SplashActivity : AppCompatActivity() {
         // Removing the pending runnable stops MainActivity from starting after this activity is
         // destroyed.
         delayHandler?.removeCallbacks(launchMainRunnable)
+        // The ad from onCreate is released before the field takes the next one.
+        interstitialAd.destroy()
         super.onDestroy()
 
         placementId = getString(R.string.idPublicidadIntert)

@@ -102,7 +102,7 @@ class ExamActivityTest {
         assertEquals(listOf("yellow", "purple", "orange"), exam.answers())
         exam.click(R.id.btnAdelante)
         exam.click(R.id.fab)
-        assertEquals(listOf("1:2/2", "2:1/3", "3:-1/1"), storedAnswers(3))
+        assertEquals(listOf("1:2/2", "2:1/3", "3:-1/1", "4:-1/2"), storedAnswers(3))
     }
 
     @Test
@@ -110,8 +110,9 @@ class ExamActivityTest {
         val exam = open(4)
         exam.tap(2)
         exam.click(R.id.btnAdelante)
+        exam.tap(1)
         exam.click(R.id.fab)
-        assertEquals(listOf("1:3/3"), storedAnswers(4))
+        assertEquals(listOf("1:3/3", "2:2/2"), storedAnswers(4))
         val results = shadowOf(exam).nextStartedActivity
         assertEquals(ResultadosActivity::class.java.name, results.component!!.className)
         assertEquals(3, results.extras!!.get("maximaPregunta"))

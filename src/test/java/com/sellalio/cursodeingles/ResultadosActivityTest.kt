@@ -51,10 +51,10 @@ class ResultadosActivityTest {
 
     @Test
     fun letterGradeAtTheEdgesOfItsRanges() {
-        val grades = listOf(4, 3, 2, 0).map { correct ->
-            val results = open(10 + correct, 4, *Array(4) { if (it < correct) 1 to 1 else 1 to 2 })
+        val grades = listOf(4 to 4, 3 to 4, 2 to 4, 0 to 4, 5 to 6).map { (correct, questions) ->
+            val results = open(10 + correct, questions, *Array(questions) { if (it < correct) 1 to 1 else 1 to 2 })
             results.text(R.id.lb_num_resultado_prueba) + " " + results.text(R.id.lb_num_notas_letras)
         }
-        assertEquals(listOf("4.00 Nota:A+", "3.00 Nota:B+", "2.00 Nota:C+", "0.00 Nota:F"), grades)
+        assertEquals(listOf("4.00 Nota:A+", "3.00 Nota:B+", "2.00 Nota:C+", "0.00 Nota:F", "3.33 Nota:B+"), grades)
     }
 }

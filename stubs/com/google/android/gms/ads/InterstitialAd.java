@@ -1,5 +1,6 @@
 // Stand-in for the Google Mobile Ads interstitial (ad service, not available here): with no ad
-// server it never loads, isLoaded() stays false and show() does nothing.
+// server it never loads, so the listener is never called, isLoaded() stays false and show()
+// does nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -13,6 +14,9 @@ public class InterstitialAd {
 
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener listener) {
     }
 
     public void loadAd(AdRequest request) {
