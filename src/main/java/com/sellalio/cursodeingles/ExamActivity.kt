@@ -16,7 +16,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 
-import b.u.w
+import com.google.android.gms.ads.MobileAds
 
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
@@ -291,7 +291,7 @@ class ExamActivity : AppCompatActivity() {
         super.onRestart()
 
         //IMLPEMENTO EL AD
-        w.a(this, "ca-app-pub-0000000000000000~0000000000")
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000")
         interstitialAd = InterstitialAd(this)
         this.interstitialAd.setAdUnitId(getString(R.string.idPublicidadIntert))
         // Loading is asynchronous, so an ad that is not loaded yet is shown once it loads.
@@ -341,7 +341,7 @@ class ExamActivity : AppCompatActivity() {
                     activity.startActivity(intentResults)
                 }
                 1 -> {
-                    w.a(
+                    MobileAds.initialize(
                         activity,
                         "ca-app-pub-0000000000000000~0000000000"
                     )

@@ -12,14 +12,13 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import b.u.w
+import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
-import c.b.b.a.a.e
+import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.InterstitialAd
-import c.b.b.a.g.a.pb2
-import c.b.b.a.a.u.b_2
-import c.b.b.a.a.u.c_2
+import com.google.android.gms.ads.initialization.InitializationStatus
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 import com.google.android.gms.ads.AdView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
@@ -37,10 +36,10 @@ class LessonActivity : AppCompatActivity() {
     private lateinit var interstitialAd : InterstitialAd
 
     /**
-     * Status from pb2.a().a is ignored.
+     * Status from MobileAds.initialize is ignored.
      */
-    object EmptyInitListener : c_2 {
-        override fun a(status: b_2) {
+    object EmptyInitListener : OnInitializationCompleteListener {
+        override fun onInitializationComplete(status: InitializationStatus) {
         }
     }
 
@@ -107,14 +106,14 @@ class LessonActivity : AppCompatActivity() {
         val cors=CorsHeaders()
 
         val adView =  AdView(this)
-        adView.setAdSize(e.f)
+        adView.setAdSize(AdSize.SMART_BANNER)
         adView.setAdUnitId(getString(R.string.idPublicidadbanner))
-        pb2.a().a(this,null,EmptyInitListener)
+        MobileAds.initialize(this,EmptyInitListener)
 
         val adRequest: AdRequest = AdRequest.Builder().build()
         // Set you request to the adview
         val adViewbanner = findViewById<AdView>(R.id.adViewPubliBanner)
-        adViewbanner.a(adRequest)
+        adViewbanner.loadAd(adRequest)
         lessonId= extras.get("id") as Int
         var lessonFile = "lesson$lessonId.html"
 
@@ -191,7 +190,7 @@ class LessonActivity : AppCompatActivity() {
     override fun onRestart() {
         super.onRestart()
         //INTERSTITIAL
-        w.a(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX")
+        MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX")
 
         // Initialize the Interstitial Ad
         interstitialAd = InterstitialAd(this)

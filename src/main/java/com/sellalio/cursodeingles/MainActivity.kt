@@ -16,15 +16,14 @@ import android.widget.GridView
 import androidx.appcompat.widget.Toolbar
 
 import androidx.appcompat.app.AppCompatActivity
-import b.u.w
+import com.google.android.gms.ads.MobileAds
 
 import com.google.android.gms.ads.AdRequest
-import c.b.b.a.a.e
-import c.b.b.a.g.a.pb2
+import com.google.android.gms.ads.AdSize
 import c.c.n1
 
-import c.b.b.a.a.u.b_2
-import c.b.b.a.a.u.c_2
+import com.google.android.gms.ads.initialization.InitializationStatus
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
@@ -625,10 +624,10 @@ class MainActivity : AppCompatActivity() {
      * A single shared instance serves as the completion callback passed at initialization in
      * onCreate.
      */
-    object AdsInitListener : c_2 {
+    object AdsInitListener : OnInitializationCompleteListener {
 
         // Nothing to do once the ads SDK has finished initializing
-        override fun a(status: b_2?) {
+        override fun onInitializationComplete(status: InitializationStatus?) {
 
         }
     }
@@ -641,15 +640,15 @@ class MainActivity : AppCompatActivity() {
         setSupportActionBar(toolbar)
 
         val publiBanner = AdView(this)
-        publiBanner.setAdSize(e.f)
+        publiBanner.setAdSize(AdSize.SMART_BANNER)
         publiBanner.setAdUnitId(getString(R.string.idPublicidadbanner))
 
-        pb2.a().a(this, null,
+        MobileAds.initialize(this,
             AdsInitListener
         )
         val adView = findViewById<AdView>(R.id.adViewPubliBanner)
         val adRequest = AdRequest.Builder().build()
-        adView.a(adRequest)
+        adView.loadAd(adRequest)
 
         // Connectivity is sampled once, at creation. A network that comes up later does not enable
         // item clicks until the activity is recreated.
@@ -708,7 +707,7 @@ class MainActivity : AppCompatActivity() {
             throwable.printStackTrace()
         }
 
-        w.a(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX")
+        MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX")
 
         // The grid opens on the lesson list. The buttons below switch between lessons and exams.
         val choiceItemList = buildLessons()

@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
-import b.u.w
+import com.google.android.gms.ads.MobileAds
 
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
@@ -145,7 +145,7 @@ class ResultadosActivity :  AppCompatActivity() {
     private fun hola ()
     {
         val appId = "YOUR_ADMOB_APP_ID"
-        w.a(this,appId)
+        MobileAds.initialize(this,appId)
         this.interstitialAd = InterstitialAd(this)
         this.interstitialAd.setAdUnitId(this.getString(R.string.idPublicidadIntert))
         // Loading is asynchronous, so an ad that is not loaded yet is shown once it loads.

@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import c.b.b.a.a.e;
-
 public class AdView extends View {
     private String adUnitId;
 
@@ -21,7 +19,7 @@ public class AdView extends View {
     }
 
     /** There is no banner to size here. */
-    public void setAdSize(e adSize) {
+    public void setAdSize(AdSize adSize) {
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -29,7 +27,7 @@ public class AdView extends View {
     }
 
     /** Loads a banner for the request; there is no ad server here, so nothing is shown. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         Log.d("Ads", "No banner for " + adUnitId + " (no ad server)");
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads initialisation status (ad service, not available here).
-package c.b.b.a.a.u;
+package com.google.android.gms.ads.initialization;
 
-public class b_2 {
+public interface InitializationStatus {
 }
