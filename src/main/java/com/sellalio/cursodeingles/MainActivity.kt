@@ -20,7 +20,7 @@ import com.google.android.gms.ads.MobileAds
 
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
-import c.c.n1
+import com.onesignal.OneSignal
 
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
@@ -662,19 +662,19 @@ class MainActivity : AppCompatActivity() {
         // isConnectedOrConnecting also treats a link that is still being set up as connected.
         connected = networkInfo != null && networkInfo.isConnectedOrConnecting
 
-        val config = n1.d(this)
-        config.i = false
-        config.j = n1.r.Notification
-        config.g = true
-        if (n1.F.i) {
-            config.j = n1.F.j
+        val config = OneSignal.startInit(this)
+        config.mDisplayOptionCarryOver = false
+        config.mDisplayOption = OneSignal.OSInFocusDisplayOption.Notification
+        config.mUnsubscribeWhenNotificationsAreDisabled = true
+        if (OneSignal.mInitBuilder.mDisplayOptionCarryOver) {
+            config.mDisplayOption = OneSignal.mInitBuilder.mDisplayOption
         }
-        n1.F = config
+        OneSignal.mInitBuilder = config
 
-        // The context is taken out of config.a and the field is cleared before registration. If it
-        // is null, the !! below throws and the catch skips registration.
-        val context = config.a
-        config.a = null
+        // The context is taken out of config.mContext and the field is cleared before
+        // registration. If it is null, the !! below throws and the catch skips registration.
+        val context = config.mContext
+        config.mContext = null
 
         try {
             // getApplicationInfo with GET_META_DATA is what fills metaData. Without that flag the
@@ -697,9 +697,10 @@ class MainActivity : AppCompatActivity() {
             }
             val appId = bundle.getString("onesignal_app_id")
 
-            n1.a(
-                context, googleProjectNumber, appId, n1.F.b,
-                n1.F.c_4
+            OneSignal.init(
+                context, googleProjectNumber, appId,
+                OneSignal.mInitBuilder.mNotificationOpenedHandler,
+                OneSignal.mInitBuilder.mNotificationReceivedHandler
             )
         } catch (throwable: Throwable) {
             // Any failure here, including a missing meta-data bundle, is only printed. onCreate
