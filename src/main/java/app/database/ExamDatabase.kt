@@ -76,7 +76,7 @@ class ExamDatabase(context: Context) : SQLiteOpenHelper(
             values.put("id", examen[i].id)
             values.put("idPregunta", examen[i].questionId)
             values.put("pregunta", examen[i].text)
-            values.put("respuestaValida", examen[i].validCount)
+            values.put("respuestaValida", examen[i].validAnswer)
             values.put("idExamen", examen[i].examId)
             mDatabase.insert("examenPreguntas", null, values)
         }

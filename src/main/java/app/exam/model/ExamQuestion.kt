@@ -4,19 +4,19 @@ package app.exam.model
  * Constructor arguments are copied into the mutable properties in init, so the zero and empty
  * defaults are never visible.
  */
-class ExamQuestion(id: Int,questionId: Int,text: String,validCount: Int,examId: Int) {
+class ExamQuestion(id: Int,questionId: Int,text: String,validAnswer: Int,examId: Int) {
 
     var id = 0
     var questionId = 0
     var text: String = ""
-    var validCount = 0
+    var validAnswer = 0
     var examId = 0
 
     init { // Constructor
         this.id = id
         this.questionId = questionId
         this.text = text
-        this.validCount= validCount
+        this.validAnswer= validAnswer
         this.examId= examId
     }
 
@@ -25,7 +25,7 @@ class ExamQuestion(id: Int,questionId: Int,text: String,validCount: Int,examId: 
                 "id=" + id +
                 ", idPregunta=" + questionId +
                 ", pregunta='" + text + '\''.toString() +
-                ",  resvalidas=" + validCount +
+                ",  resvalidas=" + validAnswer +
                 " , idExamen='" + examId + "')"
     }
 }

@@ -125,7 +125,7 @@ class ExamActivity : AppCompatActivity() {
                 // The counter advances on every line, blank ones included, so it equals the
                 // 1-based line number of the file.
                 var counter = 1
-                while ((line != null)) {
+                while (line != null) {
                     data.append(line)
                     val questionId: String = line.substringBefore(";")
                     // A blank line yields an empty first field and is skipped. A line with no ';'
@@ -136,13 +136,13 @@ class ExamActivity : AppCompatActivity() {
                         // examId takes everything after the third ';'. Any extra trailing field
                         // stays attached, and the parse below then fails.
                         val examId: String = eraseQuest.substringAfter(";")
-                        val text: String = eraseQuest.substringBefore(";")
+                        val validAnswer: String = eraseQuest.substringBefore(";")
                         val question =
                             ExamQuestion(
                                 counter,
                                 questionId.toIntOrNull()!!,
                                 name,
-                                text.toIntOrNull()!!,
+                                validAnswer.toIntOrNull()!!,
                                 examId.toIntOrNull()!!
                             )
                         this.loadedQuestions.add(question)
@@ -172,10 +172,10 @@ class ExamActivity : AppCompatActivity() {
                 while (line != null) {
                     data.append(line)
                     // Answer lines are split in the order
-                    // answerId;questionId;text;validAnsId;examId.
-                    val answerId: String = line.substringBefore(";")
-                    if (answerId != "") {
-                        val questionId: String = line.substringAfter(";").substringBefore(";")
+                    // questionId;sequence;text;validAnsId;examId.
+                    val questionId: String = line.substringBefore(";")
+                    if (questionId != "") {
+                        val sequence: String = line.substringAfter(";").substringBefore(";")
                         val eraseQuest = line.substringAfter(";").substringAfter(";")
                         val text: String = eraseQuest.substringBefore(";")
                         val eraseAnsw = eraseQuest.substringAfter(";")
@@ -184,8 +184,8 @@ class ExamActivity : AppCompatActivity() {
                         val answer =
                             Answer(
                                 counter,
-                                answerId.toIntOrNull()!!,
                                 questionId.toIntOrNull()!!,
+                                sequence.toIntOrNull()!!,
                                 text,
                                 validAnsId.toIntOrNull()!!,
                                 examId.toIntOrNull()!!
@@ -213,7 +213,7 @@ class ExamActivity : AppCompatActivity() {
         resultText.text = formatProgress(currentQuestion, totalQuestions)
         // The exam must have at least one question; with an empty list, index 0 throws.
         questionText.text = questions[currentQuestion - 1].text
-        correctId = questions[currentQuestion - 1].validCount
+        correctId = questions[currentQuestion - 1].validAnswer
         progressBar.max = totalQuestions
 
         //CARGAR RESPUESTAS DE LA PREGUNTA!
@@ -401,7 +401,7 @@ class ExamActivity : AppCompatActivity() {
                     activity.currentQuestion++
                     activity.resultText.text = activity.formatProgress(activity.currentQuestion, activity.totalQuestions)
                     activity.questionText.text = activity.questions[activity.currentQuestion - 1].text
-                    activity.correctId = activity.questions[activity.currentQuestion - 1].validCount
+                    activity.correctId = activity.questions[activity.currentQuestion - 1].validAnswer
                     activity.progressBar.progress =activity.currentQuestion
                     activity.selectedAnswer =
                         if (activity.userAnswers.size < activity.currentQuestion) -1 else activity.userAnswers[activity.currentQuestion - 1].answerId
@@ -417,7 +417,7 @@ class ExamActivity : AppCompatActivity() {
                     activity.resultText.text =
                         activity.formatProgress(activity.currentQuestion, activity.totalQuestions)
                     activity.questionText.text = activity.questions[activity.currentQuestion - 1].text
-                    activity.correctId = activity.questions[activity.currentQuestion - 1].validCount
+                    activity.correctId = activity.questions[activity.currentQuestion - 1].validAnswer
                     activity.progressBar.progress = activity.currentQuestion
                     // This reads back the answer stored for the question being returned to. An
                     // empty list gives -1, which leads to selectedPosition -2, so no row matches.

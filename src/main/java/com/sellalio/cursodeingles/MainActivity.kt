@@ -714,8 +714,8 @@ class MainActivity : AppCompatActivity() {
         val choiceItemList = buildLessons()
         adapter = GridAdapter(this, choiceItemList)
         gridLessonList = choiceItemList
-        val grid_reflex = findViewById<GridView>(R.id.grid)
-        grid_reflex.adapter = adapter
+        val gridView = findViewById<GridView>(R.id.grid)
+        gridView.adapter = adapter
 
         examButton = findViewById<Button>(R.id.btn_exam)
         lessonButton = findViewById<Button>(R.id.btn_lesson)
@@ -727,8 +727,8 @@ class MainActivity : AppCompatActivity() {
             val choiceItemList = loadExams(this)
             adapter = GridAdapter(this, choiceItemList)
             gridLessonList = choiceItemList
-            val grid_reflex = findViewById<GridView>(R.id.grid)
-            grid_reflex.adapter = adapter
+            val gridView = findViewById<GridView>(R.id.grid)
+            gridView.adapter = adapter
         }
 
         // Unlike examButton, this uses !!, so a layout without btn_lesson throws here during
@@ -737,8 +737,8 @@ class MainActivity : AppCompatActivity() {
             val choiceItemList = lessonsOf(this)
             adapter = GridAdapter(this, choiceItemList)
             gridLessonList = choiceItemList
-            val grid_reflex = findViewById<GridView>(R.id.grid)
-            grid_reflex.adapter = adapter
+            val gridView = findViewById<GridView>(R.id.grid)
+            gridView.adapter = adapter
         }
 
         // The item click listener is installed only when online. Offline, taps on the grid do

@@ -71,11 +71,11 @@ class ResultadosActivity :  AppCompatActivity() {
 
         if (query.moveToFirst()) {
             do {
-                val altNumber = query.getInt(0)
-                val selectedAlt = query.getInt(1)
-                val validAlt = query.getInt(2)
-                val examno2 = query.getInt(3)
-                val result = Result(altNumber, selectedAlt, validAlt, examno2)
+                val questionId = query.getInt(0)
+                val answerId = query.getInt(1)
+                val validAnswer = query.getInt(2)
+                val resultExamId = query.getInt(3)
+                val result = Result(questionId, answerId, validAnswer, resultExamId)
                 ExamSchema.resultList.add(result)
             } while (query.moveToNext())
         }
@@ -135,14 +135,14 @@ class ResultadosActivity :  AppCompatActivity() {
     }
 
     /**
-     * hola runs when the user returns to this screen, not on first creation.
+     * showInterstitial runs when the user returns to this screen, not on first creation.
      */
     protected override fun onRestart() {
         super.onRestart()
-        hola()
+        showInterstitial()
     }
 
-    private fun hola ()
+    private fun showInterstitial()
     {
         val appId = "YOUR_ADMOB_APP_ID"
         MobileAds.initialize(this,appId)
