@@ -26,9 +26,9 @@ class Answer(id: Int,questionId: Int,sequence: Int,text: String,valid: Int,examI
                 "id=" + id +
                 ", idPregunta=" + questionId +
                 " ,idSecuenciaRespuesta=" + sequence +
-                ", respuesta='" + text + '\''.toString() +
+                ", respuesta='" + text + '\'' +
                 ", respuestaValida=" + valid +
                 ", idExamen=" + examId +
-                ')'.toString()
+                ')'
     }
 }

@@ -24,7 +24,7 @@ class ExamQuestion(id: Int,questionId: Int,text: String,validAnswer: Int,examId:
         return "Examen(" +
                 "id=" + id +
                 ", idPregunta=" + questionId +
-                ", pregunta='" + text + '\''.toString() +
+                ", pregunta='" + text + '\'' +
                 ",  resvalidas=" + validAnswer +
                 " , idExamen='" + examId + "')"
     }

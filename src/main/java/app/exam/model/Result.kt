@@ -10,7 +10,7 @@ class Result(  var questionId:Int,  var answerId: Int,  var valid: Int,  var exa
                 " ,idRespuesta=" + answerId +
                 ",  respuestaValida=" + valid +
                 ", idExamen=" + examId +
-                ')'.toString()
+                ')'
     }
 
 }

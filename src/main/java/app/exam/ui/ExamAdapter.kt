@@ -52,7 +52,7 @@ constructor(
             itemView = inflater!!.inflate(R.layout.lista_vista_item, parent, false)
             viewHolder = ViewHolder()
             viewHolder.text = itemView.findViewById(R.id.respuesta)
-            viewHolder.checkBox = itemView.findViewById<View>(R.id.cb) as ImageView
+            viewHolder.checkBox = itemView.findViewById(R.id.cb)
             // Storing the holder in the tag lets recycled rows skip the findViewById lookups.
             itemView.tag = viewHolder
         } else {

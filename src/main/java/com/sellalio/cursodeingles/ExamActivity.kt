@@ -106,27 +106,24 @@ class ExamActivity : AppCompatActivity() {
         questionText = findViewById<TextView>(R.id.textPregunta)
         titleText = findViewById<TextView>(R.id.tituloExm)
         backImage = findViewById<ImageView>(R.id.btn_back)
-        val listView = findViewById<View>(R.id.listaRespuestasView) as ListView
+        val listView = findViewById<ListView>(R.id.listaRespuestasView)
 
         dbHelper = ExamDatabase(this)
 
         //CARGAR LOS DATOS DE LAS  PREGUNTAS DE LA BD
-        var loadedExam = mutableListOf<ExamQuestion>()
-        loadedExam = dbHelper.loadExam(1.toString())
+        val loadedExam = dbHelper.loadExam("1")
         //VALIDAR QUE NO ESTEN  LAS PREGUNTAS EN LA  BD
         if (loadedExam.size == 0) {
             try {
 
                 val ins: InputStream = this.resources.openRawResource(R.raw.datos)
                 val reader = InputStreamReader(ins)
-                val data = StringBuilder()
                 val buffreader = BufferedReader(reader)
                 var line = buffreader.readLine()
                 // The counter advances on every line, blank ones included, so it equals the
                 // 1-based line number of the file.
                 var counter = 1
                 while (line != null) {
-                    data.append(line)
                     val questionId: String = line.substringBefore(";")
                     // A blank line yields an empty first field and is skipped. A line with no ';'
                     // yields the whole line as the id.
@@ -165,12 +162,10 @@ class ExamActivity : AppCompatActivity() {
             try {
                 val ins: InputStream = this.resources.openRawResource(R.raw.datos1)
                 val reader = InputStreamReader(ins)
-                val data = StringBuilder()
                 val buffreader = BufferedReader(reader)
                 var line = buffreader.readLine()
                 var counter = 1
                 while (line != null) {
-                    data.append(line)
                     // Answer lines are split in the order
                     // questionId;sequence;text;validAnsId;examId.
                     val questionId: String = line.substringBefore(";")

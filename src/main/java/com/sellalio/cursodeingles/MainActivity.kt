@@ -91,8 +91,7 @@ class MainActivity : AppCompatActivity() {
          * with it without sharing state with the previous list.
          */
         fun lessonsOf(activity: MainActivity): java.util.ArrayList<ChoiceItem> {
-            val res = activity.buildLessons()
-            return res
+            return activity.buildLessons()
         }
     }
 

@@ -91,7 +91,7 @@ class ResultadosActivity :  AppCompatActivity() {
         if (size >= 0) {
             var i = 0
             while (true) {
-                if (results[i].answerId === results[i].valid) {
+                if (results[i].answerId == results[i].valid) {
                     ++correctCount
                 } else {
                     ++incorrectCount
@@ -154,15 +154,13 @@ class ResultadosActivity :  AppCompatActivity() {
                 interstitialAd.show()
             }
         })
-        val request: AdRequest
-        request = AdRequest.Builder().build()
+        val request = AdRequest.Builder().build()
         this.interstitialAd.loadAd(request)
-        val myTag = "TAG"
         // When isLoaded() is false, a debug line is logged and the listener shows the ad later.
         if (interstitialAd.isLoaded()) {
             this.interstitialAd.show()
         } else {
-            Log.d(myTag, "The interstitial  no pudo ser Cargada.")
+            Log.d("TAG", "The interstitial  no pudo ser Cargada.")
         }
     }
 

@@ -49,7 +49,6 @@ class  SplashActivity : AppCompatActivity() {
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "image")
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle)
 
-        this.interstitialAd = InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID")
 
 
 
