@@ -752,18 +752,18 @@ class MainActivity : AppCompatActivity() {
                     // Compared with == true so that an unset or false flag falls through to the
                     // lesson branch. Only exam entries set it.
                     if (gridLessonList[position].selected == true) {
-                        val showLessonIntent =
+                        val showExamIntent =
                             Intent(this@MainActivity, ExamActivity::class.java)
 
                         // ExamActivity receives the exam score, 1 to 5, as "examen", plus the
                         // shown title.
-                        showLessonIntent.putExtra("examen", gridLessonList[position].score)
-                        showLessonIntent.putExtra(
+                        showExamIntent.putExtra("examen", gridLessonList[position].score)
+                        showExamIntent.putExtra(
                             "title",
                             gridLessonList[position].text.toString()
                         )
-                        showLessonIntent.putExtra("resultado", true)
-                        startActivity(showLessonIntent)
+                        showExamIntent.putExtra("resultado", true)
+                        startActivity(showExamIntent)
                     } else {
                         val showLessonIntent =
                             Intent(this@MainActivity, LessonActivity::class.java)
